@@ -1,0 +1,5 @@
+package com.quanono.base.utils;
+
+public class SnackBarUtil {
+
+}

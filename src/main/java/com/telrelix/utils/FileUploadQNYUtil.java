@@ -1,0 +1,4 @@
+package com.telrelix.utils;
+
+public class FileUploadQNYUtil {
+}
