@@ -1,8 +1,8 @@
 package com.telrelix.Commen;
 
 public class Constant {
-    //主路径
-    public static final String Global_Root="https://www.portal-host.example";
+    //主路径; the system property telrelix.api.root points it at another server, such as a local test server
+    public static final String Global_Root=System.getProperty("telrelix.api.root","https://www.portal-host.example");
     public static final String LiuZong="https://www.partner-host.example";
     public static final String IS_FIRST="IS_FIRST_INTO";
     /**
