@@ -8,7 +8,7 @@ import java.util.Stack;
  * Keeps the activities that are alive, in the order they were created.
  */
 public class AppManager {
-    static final Stack<Activity> activityStack = new Stack<>();
+    private static final Stack<Activity> activityStack = new Stack<>();
     private static final AppManager instance = new AppManager();
 
     public static AppManager getAppManager() {
