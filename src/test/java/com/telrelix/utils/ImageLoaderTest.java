@@ -75,7 +75,8 @@ public class ImageLoaderTest {
         return server.url(path).toString();
     }
 
-    static <T> T await(Callable<T> value) throws Exception {
+    /** Runs the main looper until value gives something, for at most about 5 s. */
+    public static <T> T await(Callable<T> value) throws Exception {
         for (int i = 0; i < 500 && value.call() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

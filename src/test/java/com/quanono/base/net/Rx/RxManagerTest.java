@@ -33,6 +33,7 @@ import retrofit2.HttpException;
 import rx.Observable;
 import rx.Subscriber;
 
+import static com.telrelix.utils.ImageLoaderTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -75,21 +76,13 @@ public class RxManagerTest {
         public void other(String msg) { set(msg); }
     }
 
-    static Object await(AtomicReference<?> value) throws InterruptedException {
-        for (int i = 0; i < 500 && value.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        return value.get();
-    }
-
     @Test
     public void productDetailPostsModelAsJsonAndDeliversBeanOnMainThread() throws Exception {
         server.enqueue(new MockResponse().setBody("{}"));
         Result<productDetailBean> result = new Result<>();
         screen.requestApi(new OfficalModel().getProductDetail(Collections.singletonMap("id", 7)), result);
 
-        assertTrue(await(result.value) instanceof productDetailBean);
+        assertTrue(await(result.value::get) instanceof productDetailBean);
         assertTrue(result.onMain);
         RecordedRequest request = server.takeRequest();
         assertEquals("POST", request.getMethod());
@@ -104,7 +97,7 @@ public class RxManagerTest {
         screen.requestApiLoading(new OfficalModel().getAppVersion(), result);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
-        assertTrue(await(result.value) instanceof AppVersionBean);
+        assertTrue(await(result.value::get) instanceof AppVersionBean);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         RecordedRequest request = server.takeRequest();
@@ -119,7 +112,7 @@ public class RxManagerTest {
         Result<AppVersionBean> result = new Result<>();
         screen.requestApi(new OfficalModel().getAppVersion(), result);
 
-        assertEquals("当前网络不可用,请检查网络", await(result.value));
+        assertEquals("当前网络不可用,请检查网络", await(result.value::get));
     }
 
     @Test
@@ -128,7 +121,7 @@ public class RxManagerTest {
         Result<AppVersionBean> result = new Result<>();
         screen.requestApi(new OfficalModel().getAppVersion(), result);
 
-        assertEquals(500, ((HttpException) await(result.value)).code());
+        assertEquals(500, ((HttpException) await(result.value::get)).code());
         assertEquals("网络连接异常", ShadowToast.getTextOfLatestToast());
         server.takeRequest();
     }
@@ -138,7 +131,7 @@ public class RxManagerTest {
         RxManager manager = RxManager.getInstance();
         AtomicReference<String> path = new AtomicReference<>();
         manager.doSubscribe2(Observable.just(ResponseBody.create(null, "apk bytes")), into(path));
-        assertEquals(manager.apk, await(path));
+        assertEquals(manager.apk, await(path::get));
         assertEquals("apk bytes", new String(Files.readAllBytes(new File(manager.apk).toPath()), "UTF-8"));
 
         String apk = manager.apk;
@@ -147,7 +140,7 @@ public class RxManagerTest {
         try {
             AtomicReference<String> failed = new AtomicReference<>();
             manager.doSubscribe2(Observable.just(ResponseBody.create(null, "apk bytes")), into(failed));
-            assertEquals("null", await(failed));
+            assertEquals("null", await(failed::get));
         } finally {
             manager.apk = apk;
         }
