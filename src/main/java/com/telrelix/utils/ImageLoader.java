@@ -2,6 +2,7 @@ package com.telrelix.utils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -173,8 +174,13 @@ public class ImageLoader {
                         LogUtil.e("计算后的图片大小---w-"+w+"--h-"+h);
                         ImageUtil   model=new ImageUtil ();
                         model   .setHeight(h);  model   .setWidth(w);
-                        // Only onNext is ever emitted here; the stream never completes on its own.
+                        // Only onNext or onError is emitted here; the stream never completes on its own.
                         subscriber.onNext(model);
+                    }
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        // Glide passes no exception when the image fails to decode.
+                        subscriber.onError(e != null ? e : new Exception("图片加载失败"));
                     }
                 }));
         // Subscribing on the main thread matters because Glide's into() must be called there.

@@ -19,7 +19,7 @@ public class TimeUtil {
      * @param date
      * @return
      */
-    public static String formatDate(String date) {
+    public static synchronized String formatDate(String date) {
         // The input is read as UTC and format2 prints it in the device zone, so on a UTC+8 device
         // "T00:00:00.000Z" becomes "08:00:00".
         format.setTimeZone(TimeZone.getTimeZone("UTC"));//☆☆☆日期+时间转换☆☆☆ 相差8小时
@@ -37,7 +37,7 @@ public class TimeUtil {
      * 获取当前时间
      * @return
      */
-    public static String  getNowTime(){
+    public static synchronized String  getNowTime(){
         Date date=new Date();//当前时间
         return  format2.format(date);
     }

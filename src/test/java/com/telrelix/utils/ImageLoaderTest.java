@@ -134,18 +134,23 @@ public class ImageLoaderTest {
     }
 
     @Test
-    public void imageSizeGoesToSuccess() throws Exception {
+    public void imageSizeGoesToSuccessOrError() throws Exception {
         MainActivityText screen = Robolectric.buildActivity(MainActivityText.class).setup().get();
         ImageUtil[] size = new ImageUtil[1];
-        ImageLoader.getImageSize(screen, url("/e.png"), new ApiResultListener<ImageUtil>() {
+        Throwable[] failure = new Throwable[1];
+        ApiResultListener<ImageUtil> listener = new ApiResultListener<ImageUtil>() {
             public void success(ImageUtil imageUtil) { size[0] = imageUtil; }
 
-            public void error(Throwable e) { }
+            public void error(Throwable e) { failure[0] = e; }
 
             public void other(String msg) { }
-        });
+        };
+        ImageLoader.getImageSize(screen, url("/e.png"), listener);
         await(() -> size[0]);
         assertEquals(30, size[0].getWidth());
         assertEquals(20, size[0].getHeight());
+
+        ImageLoader.getImageSize(screen, url("/missing"), listener);
+        assertNotNull(await(() -> failure[0]));
     }
 }
