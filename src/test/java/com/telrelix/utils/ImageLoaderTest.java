@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.quanono.base.net.ApiResultListener;
+import com.quanono.base.net.Rx.RxManagerTest.Result;
 import com.quanono.base.utils.SpUtil;
 import com.telrelix.R;
 import com.telrelix.TextContent.MainActivityText;
@@ -136,21 +136,14 @@ public class ImageLoaderTest {
     @Test
     public void imageSizeGoesToSuccessOrError() throws Exception {
         MainActivityText screen = Robolectric.buildActivity(MainActivityText.class).setup().get();
-        ImageUtil[] size = new ImageUtil[1];
-        Throwable[] failure = new Throwable[1];
-        ApiResultListener<ImageUtil> listener = new ApiResultListener<ImageUtil>() {
-            public void success(ImageUtil imageUtil) { size[0] = imageUtil; }
+        Result<ImageUtil> found = new Result<>();
+        ImageLoader.getImageSize(screen, url("/e.png"), found);
+        ImageUtil size = (ImageUtil) await(found.value::get);
+        assertEquals(30, size.getWidth());
+        assertEquals(20, size.getHeight());
 
-            public void error(Throwable e) { failure[0] = e; }
-
-            public void other(String msg) { }
-        };
-        ImageLoader.getImageSize(screen, url("/e.png"), listener);
-        await(() -> size[0]);
-        assertEquals(30, size[0].getWidth());
-        assertEquals(20, size[0].getHeight());
-
-        ImageLoader.getImageSize(screen, url("/missing"), listener);
-        assertNotNull(await(() -> failure[0]));
+        Result<ImageUtil> missing = new Result<>();
+        ImageLoader.getImageSize(screen, url("/missing"), missing);
+        assertTrue(await(missing.value::get) instanceof Throwable);
     }
 }

@@ -60,8 +60,8 @@ public class RxManagerTest {
     }
 
     /** Keeps the first callback and whether it came on the main thread. */
-    static class Result<T> implements ApiResultListener<T> {
-        final AtomicReference<Object> value = new AtomicReference<>();
+    public static class Result<T> implements ApiResultListener<T> {
+        public final AtomicReference<Object> value = new AtomicReference<>();
         boolean onMain;
 
         void set(Object o) {
