@@ -24,6 +24,7 @@ import com.quanono.base.net.Rx.RxManager;
 import com.quanono.base.net.RxBus;
 import com.quanono.base.net.RxEvent;
 import com.quanono.base.utils.AppManager;
+import com.quanono.base.utils.AppStatusConstant;
 import com.quanono.base.utils.LogUtil;
 import com.quanono.base.utils.ToastUtils;
 
@@ -62,12 +63,12 @@ public abstract class BaseActivity extends AppCompatActivity implements LoadingA
      * 当前app已经被系统回收时，跳转到logo进行处理
      */
     protected void restartApp(){
-        // CLEAR_TOP removes any activities above an existing logo activity. key_home_action=1 is
+        // CLEAR_TOP removes any activities above an existing logo activity. ACTION_RESTART_APP is
         // passed along for that activity to read.
         LogUtil.e("应用已经被回收，重启应用");
         Intent intent = new Intent(this, BaseConfig.logoActivity);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("key_home_action", 1);
+        intent.putExtra(AppStatusConstant.KEY_HOME_ACTION, AppStatusConstant.ACTION_RESTART_APP);
         startActivity(intent);
         // Finishing stops this screen from staying on the back stack behind the logo activity.
         finish();
