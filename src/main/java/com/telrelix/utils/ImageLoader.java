@@ -186,7 +186,6 @@ public class ImageLoader {
         // Subscribing on the main thread matters because Glide's into() must be called there.
         Subscription subscription = observable
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxSubscriber<ImageUtil>() {
                     @Override
                     public void _onNext(ImageUtil data) {

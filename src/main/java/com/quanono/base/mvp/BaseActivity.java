@@ -101,7 +101,6 @@ public abstract class BaseActivity extends AppCompatActivity implements LoadingA
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        initLayoutId();
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         super.onCreate(savedInstanceState);
         int layoutResID = initLayoutId();

@@ -81,7 +81,6 @@ public abstract class BaseFragment extends Fragment implements LoadingActivity {
         // Inflated once and cached. initView, the loading dialog and loadingActivity are set up
         // only on the first call.
         if (mRootView == null) {
-            initLayoutId();
             int resId = initLayoutId();
             // With attachToRoot false, the fragment manager adds the view to the container itself.
             mRootView = inflater.inflate(resId, container, false);

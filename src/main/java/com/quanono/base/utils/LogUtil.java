@@ -38,7 +38,6 @@ public class LogUtil {
             // Index 0 is this method and index 1 its direct caller, whose class and line are
             // logged.
             StackTraceElement[] stacks = new Throwable().getStackTrace();
-            int length = stacks.length;
             sb.append("class: ").append(stacks[1].getClassName())
                     .append("\nnumber: ").append(stacks[1].getLineNumber());
             s = "-----------location-----------\n" + sb.toString() + "\n-----------content-----------\n" + str;
@@ -56,7 +55,6 @@ public class LogUtil {
             // 获取调用的类名和行数
             StringBuffer sb = new StringBuffer();
             StackTraceElement[] stacks = new Throwable().getStackTrace();
-            int length = stacks.length;
             sb.append("class: ").append(stacks[1].getClassName())
                     .append("\nnumber: ").append(stacks[1].getLineNumber());
             s = "-----------location-----------\n" + sb.toString() + "\n-----------content-----------\n" + str;

@@ -67,7 +67,7 @@ public class RxManager {
      * message; every other error goes to error().
      */
     public <T> Subscription doSubscribe(Observable<T> observable, ApiResultListener<T> apiListener) {
-        com.quanono.base.net.Rx.RxSubscriber<T> rxSubscriber = new com.quanono.base.net.Rx.RxSubscriber<T>() {
+        RxSubscriber<T> rxSubscriber = new RxSubscriber<T>() {
             @Override
             public void _onNext(T t) {
                 LogUtil.e("数据获取成功");
@@ -89,7 +89,6 @@ public class RxManager {
 
         return observable.subscribeOn(Schedulers.io())//指定 subscribe() 发生在 IO 线程
                 .unsubscribeOn(Schedulers.io())
-                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //指定 Subscriber 的回调发生在主线程
                 .subscribe(rxSubscriber);
     }
@@ -99,7 +98,7 @@ public class RxManager {
      * ApiException, and its message is also appended to the log file.
      */
     public <T> Subscription doSubscribe(Observable<T> observable, ApiResultListener<T> apiListener, LoadingActivity activity) {
-        com.quanono.base.net.Rx.RxSubscriber<T> rxSubscriber = new com.quanono.base.net.Rx.RxSubscriber<T>(activity) {
+        RxSubscriber<T> rxSubscriber = new RxSubscriber<T>(activity) {
             @Override
             public void _onNext(T t) {
                 LogUtil.e("数据获取成功2");
@@ -123,7 +122,6 @@ public class RxManager {
 
         return observable.subscribeOn(Schedulers.io())//指定 subscribe() 发生在 IO 线程
                 .unsubscribeOn(Schedulers.io())
-                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //指定 Subscriber 的回调发生在主线程
                 .subscribe(rxSubscriber);
     }
@@ -142,7 +140,6 @@ public class RxManager {
                             return writtenToDisk ? apk : "null";
                         }
                 )
-                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber2);
     }
