@@ -47,8 +47,8 @@ public class ImageLoader {
     /**
      * Overload that takes an int resource id instead of a URL string.
      */
-    public static void load(Context context, int url, ImageView iv) {
-        Glide.with(context).load(url).crossFade().into(iv);
+    public static void load(Context context, int resId, ImageView iv) {
+        Glide.with(context).load(resId).crossFade().into(iv);
     }
 
     /**
@@ -116,7 +116,7 @@ public class ImageLoader {
      * Writes the bytes to the app-specific external files directory and overwrites any file with
      * the same name. Returns the full path, or null if storage is not mounted or the write fails.
      */
-    public static String saveBitmap( Context context, String bookCoverImageName, byte[] res) {
+    public static String saveBitmap( Context context, String imageName, byte[] res) {
         String path=null;
         // Writes only when external storage is mounted; otherwise it shows a toast and returns
         // null.
@@ -124,8 +124,8 @@ public class ImageLoader {
             FileOutputStream outStream = null;
             try {
 
-                String icon_sd_path = BMApplication.getContext().getExternalFilesDir(null) + File.separator;//SD卡路径
-                path=    icon_sd_path +  bookCoverImageName ;
+                String filesDirPath = BMApplication.getContext().getExternalFilesDir(null) + File.separator;//SD卡路径
+                path=    filesDirPath +  imageName ;
                 File file = new File(path);
                 // 如果目标文件所在的目录不存在，则创建父目录
                 if (!file.exists()) {

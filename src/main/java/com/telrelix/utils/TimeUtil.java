@@ -11,8 +11,8 @@ public class TimeUtil {
      * Parses UTC timestamps with milliseconds, e.g. "...T03:04:05.678Z". The Z is a literal, so
      * the zone comes only from setTimeZone.
      */
-    private static SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",Locale.CHINA);
-    private static SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.CHINA);
+    private static SimpleDateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",Locale.CHINA);
+    private static SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.CHINA);
 
     /**
      * 时间格式化
@@ -20,12 +20,12 @@ public class TimeUtil {
      * @return
      */
     public static synchronized String formatDate(String date) {
-        // The input is read as UTC and format2 prints it in the device zone, so on a UTC+8 device
+        // The input is read as UTC and dateTimeFormat prints it in the device zone, so on a UTC+8 device
         // "T00:00:00.000Z" becomes "08:00:00".
-        format.setTimeZone(TimeZone.getTimeZone("UTC"));//☆☆☆日期+时间转换☆☆☆ 相差8小时
+        utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));//☆☆☆日期+时间转换☆☆☆ 相差8小时
        String result= null;
         try {
-            result = format2.format(format.parse(date));
+            result = dateTimeFormat.format(utcFormat.parse(date));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -39,6 +39,6 @@ public class TimeUtil {
      */
     public static synchronized String  getNowTime(){
         Date date=new Date();//当前时间
-        return  format2.format(date);
+        return  dateTimeFormat.format(date);
     }
 }

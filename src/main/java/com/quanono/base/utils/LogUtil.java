@@ -21,7 +21,7 @@ public class LogUtil {
     /**
      * Shared by getNowTime for the bracketed time prefix of file entries.
      */
-    private static SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+    private static SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
 
 
     private SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.CHINA);
@@ -135,6 +135,6 @@ public class LogUtil {
      * 获取当前时间
      */
     public static String getNowTime() {
-        return format2.format(new Date());
+        return dateTimeFormat.format(new Date());
     }
 }

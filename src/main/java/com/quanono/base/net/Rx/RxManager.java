@@ -130,7 +130,7 @@ public class RxManager {
      * On success the subscriber receives the APK path; on an IOException it receives the
      * four-character string "null", not a null reference.
      */
-    public Subscription doSubscribe2(Observable<ResponseBody> observable, Subscriber<String> subscriber2) {
+    public Subscription doSubscribe2(Observable<ResponseBody> observable, Subscriber<String> subscriber) {
 
         // The map step, and with it the file write, runs on the IO scheduler; only the result
         // string is delivered on the main thread.
@@ -141,7 +141,7 @@ public class RxManager {
                         }
                 )
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(subscriber2);
+                .subscribe(subscriber);
     }
 
     /**
@@ -150,7 +150,7 @@ public class RxManager {
      */
     private boolean writeResponseBodyToDisk(ResponseBody body) {
         try {
-            File futureStudioIconFile = new File(apk);
+            File apkFile = new File(apk);
 
             File fileTemp = new File(apk + "ing");
             if (!fileTemp.exists()) {
@@ -162,10 +162,10 @@ public class RxManager {
                 }
             }
 
-            if (!futureStudioIconFile.exists()) {
-                futureStudioIconFile.getParentFile().mkdirs();
+            if (!apkFile.exists()) {
+                apkFile.getParentFile().mkdirs();
                 try {
-                    futureStudioIconFile.createNewFile();
+                    apkFile.createNewFile();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -176,27 +176,27 @@ public class RxManager {
 
             try {
                 // Copies in 4 KB chunks; read returns -1 only at end of stream.
-                byte[] fileReader = new byte[4096];
+                byte[] buffer = new byte[4096];
 
                 inputStream = body.byteStream();
                 outputStream = new FileOutputStream(fileTemp);
 
                 while (true) {
-                    int read = inputStream.read(fileReader);
+                    int read = inputStream.read(buffer);
 
                     if (read == -1) {
                         break;
                     }
 
-                    outputStream.write(fileReader, 0, read);
+                    outputStream.write(buffer, 0, read);
 
                 }
 
                 outputStream.flush();
 
-                fileTemp.renameTo(futureStudioIconFile);
+                fileTemp.renameTo(apkFile);
 
-                LogUtil.e("下载完成" + futureStudioIconFile.getAbsolutePath() + futureStudioIconFile.length());
+                LogUtil.e("下载完成" + apkFile.getAbsolutePath() + apkFile.length());
 
                 return true;
             } catch (IOException e) {
