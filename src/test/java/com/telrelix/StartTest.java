@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 1, and the README's start command: the launcher from the manifest opens the app.
+ * The README's start command: the launcher from the manifest opens the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {

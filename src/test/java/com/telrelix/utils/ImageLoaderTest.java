@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 9 to 12: ImageLoader against a local image server serving a 30 x 20 PNG made here.
+ * ImageLoader against a local image server serving a 30 x 20 PNG made here.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImageLoaderTest {

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 13: UTC timestamps shown in the device's zone.
+ * UTC timestamps shown in the device's zone.
  */
 public class TimeUtilTest {
 

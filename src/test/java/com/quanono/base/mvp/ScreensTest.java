@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 6 to 8: BaseActivity through the app's own screen, and small BaseFragment and BaseDialogFragment callers.
+ * BaseActivity through the app's own screen, and small BaseFragment and BaseDialogFragment callers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 14 and 15: preferences in the "haidai" file after registerApp, and logging gated by DEBUG.
+ * Preferences in the "haidai" file after registerApp, and logging gated by DEBUG.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PreferencesAndLogTest {

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 2 to 5: OfficalModel's requests delivered by RxManager as the screens call it, against a local server.
+ * OfficalModel's requests delivered by RxManager as the screens call it, against a local server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RxManagerTest {
